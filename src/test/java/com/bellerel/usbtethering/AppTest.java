@@ -1,7 +1,5 @@
 package com.bellerel.usbtethering;
 
-import android.support.v4.app.Fragment;
-
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +19,6 @@ public abstract class AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         mStarted.add(controller);
         return controller.get();
-    }
-
-    protected static Fragment fragment(MainActivity activity, int id) {
-        return activity.getSupportFragmentManager().findFragmentById(id);
     }
 
     @After

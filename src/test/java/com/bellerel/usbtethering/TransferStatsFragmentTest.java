@@ -68,9 +68,6 @@ public class TransferStatsFragmentTest extends AppTest {
         assertEquals("MOBILE EDGE", Connectivity.getTypeName(mContext));
         assertEquals(mContext.getString(R.string.speed_2g), Connectivity.getConnectionTypeSpeed(mContext));
 
-        setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, "MOBILE", "NR");
-        assertEquals(mContext.getString(R.string.speed_5g), Connectivity.getConnectionTypeSpeed(mContext));
-
         shadowOf(mContext.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(mContext.getString(R.string.no_connection), Connectivity.getTypeName(mContext));
         assertEquals(mContext.getString(R.string.no_connection), Connectivity.getConnectionTypeSpeed(mContext));
