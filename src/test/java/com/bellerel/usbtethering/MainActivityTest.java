@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,8 +23,6 @@ import java.util.Date;
 public class MainActivityTest extends AppTest {
 
     private static final String STORE_PAGE = "details?id=com.bellerel.usbtethering2";
-
-    private final Application mApplication = RuntimeEnvironment.getApplication();
 
     @Test
     public void startShowsBothScreensAndReportsThem() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -13,14 +12,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TetheringFragmentTest extends AppTest {
-
-    private final Application mApplication = RuntimeEnvironment.getApplication();
 
     @Test
     public void enterUsbTetheringOpensTetherSettingsOrToastsWhereThereAreNone() {

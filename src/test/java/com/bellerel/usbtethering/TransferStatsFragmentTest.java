@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.bellerel.usbtethering.helper.Connectivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -24,8 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 public class TransferStatsFragmentTest extends AppTest {
-
-    private final Context mContext = RuntimeEnvironment.getApplication();
 
     @Test
     public void showsSpeedsBarAndTotalEverySecondAndClearDataStartsTheTotalAgain() throws Exception {
@@ -65,12 +61,12 @@ public class TransferStatsFragmentTest extends AppTest {
     @Test
     public void connectionTextsFollowTheTypeAndMobileSubtype() {
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, "MOBILE", "EDGE");
-        assertEquals("MOBILE EDGE", Connectivity.getTypeName(mContext));
-        assertEquals(mContext.getString(R.string.speed_2g), Connectivity.getConnectionTypeSpeed(mContext));
+        assertEquals("MOBILE EDGE", Connectivity.getTypeName(mApplication));
+        assertEquals(mApplication.getString(R.string.speed_2g), Connectivity.getConnectionTypeSpeed(mApplication));
 
-        shadowOf(mContext.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertEquals(mContext.getString(R.string.no_connection), Connectivity.getTypeName(mContext));
-        assertEquals(mContext.getString(R.string.no_connection), Connectivity.getConnectionTypeSpeed(mContext));
+        shadowOf(mApplication.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(mApplication.getString(R.string.no_connection), Connectivity.getTypeName(mApplication));
+        assertEquals(mApplication.getString(R.string.no_connection), Connectivity.getConnectionTypeSpeed(mApplication));
     }
 
     /** Waits for a stats thread to post its update, then runs it one second later on the clock. */
@@ -90,6 +86,6 @@ public class TransferStatsFragmentTest extends AppTest {
                 NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", typeName);
         ReflectionHelpers.setField(info, "mSubtypeName", subtypeName);
-        shadowOf(mContext.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+        shadowOf(mApplication.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
     }
 }
