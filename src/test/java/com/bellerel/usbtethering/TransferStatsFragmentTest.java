@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.bellerel.usbtethering.helper.Connectivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTrafficStats;
@@ -56,6 +58,15 @@ public class TransferStatsFragmentTest extends AppTest {
         assertTrue(ticks >= 10);
         assertEquals("MOBILE LTE", text(activity, R.id.connectionTypeTV));
         assertEquals(activity.getString(R.string.speed_4g), text(activity, R.id.connectionSpeedTV));
+    }
+
+    @Test
+    public void updatesPostedAsTheScreenClosesRunAfterItWithoutACrash() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // Both threads post while the main looper is held, so their updates wait until after destroy.
+        Thread.sleep(10500);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -100,7 +100,11 @@ public class TransferStatsFragment extends BaseFragment {
                         Thread.sleep(1000L);
                         // Views may only be changed on the UI thread, so the update is posted
                         // there rather than run on this thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        // Null once the fragment has left its activity while this thread slept.
+                        if (activity == null)
+                            break;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 updateTransfereeStats();
@@ -124,7 +128,11 @@ public class TransferStatsFragment extends BaseFragment {
                         // The connection type changes rarely, so it is polled ten times less often
                         // than the traffic stats.
                         Thread.sleep(10000L);
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        // Null once the fragment has left its activity while this thread slept.
+                        if (activity == null)
+                            break;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 updateConnectionType();
@@ -141,6 +149,9 @@ public class TransferStatsFragment extends BaseFragment {
 
     private void updateConnectionType() {
         FragmentActivity activity = getActivity();
+        // Null when an update posted just before the fragment left its activity runs after it.
+        if (activity == null)
+            return;
         mConnectionTypeTV.setText(Connectivity.getTypeName(activity));
         mConnectionSpeedTV.setText(Connectivity.getConnectionTypeSpeed(activity));
     }
