@@ -50,7 +50,7 @@ public class TetheringFragment extends BaseFragment {
             }
         });
 
-        CheckBox runWhenPlugged = (CheckBox)thisView.findViewById(R.id.runWhenPlugged);
+        CheckBox runWhenPlugged = thisView.findViewById(R.id.runWhenPlugged);
         // The saved state is applied before the listener is attached, so this initial setChecked
         // neither logs nor writes the setting back.
         runWhenPlugged.setChecked(TetheringConfig.isAutoStartUpEnable(getActivity()));
@@ -62,7 +62,7 @@ public class TetheringFragment extends BaseFragment {
             }
         });
 
-        AdView mAdView = (AdView) thisView.findViewById(R.id.adView);
+        AdView mAdView = thisView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ad callbacks can arrive after the fragment is detached. googleAnalyticsEvent then does
         // nothing.

@@ -73,10 +73,10 @@ public class TransferStatsFragment extends BaseFragment {
 
     private void initializeLayout (View thisView) {
         // Initialize layout objects
-        mSpeedPB = (ProgressBar) thisView.findViewById(R.id.speedPB);
-        mTotalDataTV = (TextView)thisView.findViewById(R.id.totalDataTV);
-        mDownloadSpeedTV = (TextView)thisView.findViewById(R.id.downloadSpeedTV);
-        mUploadSpeedTV = (TextView)thisView.findViewById(R.id.uploadSpeedTV);
+        mSpeedPB = thisView.findViewById(R.id.speedPB);
+        mTotalDataTV = thisView.findViewById(R.id.totalDataTV);
+        mDownloadSpeedTV = thisView.findViewById(R.id.downloadSpeedTV);
+        mUploadSpeedTV = thisView.findViewById(R.id.uploadSpeedTV);
 
         thisView.findViewById(R.id.buttonClearData).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class TransferStatsFragment extends BaseFragment {
             }
         });
 
-        mConnectionTypeTV = (TextView)thisView.findViewById(R.id.connectionTypeTV);
-        mConnectionSpeedTV = (TextView)thisView.findViewById(R.id.connectionSpeedTV);
+        mConnectionTypeTV = thisView.findViewById(R.id.connectionTypeTV);
+        mConnectionSpeedTV = thisView.findViewById(R.id.connectionSpeedTV);
     }
 
     private void startTransferAutoUpdate () {
