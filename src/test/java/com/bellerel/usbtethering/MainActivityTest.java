@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -88,7 +89,7 @@ public class MainActivityTest extends AppTest {
     }
 
     private AlertDialog promptSevenDaysAfterFirstStart() {
-        mApplication.getSharedPreferences("RateAppHelper", 0).edit()
+        mApplication.getSharedPreferences("RateAppHelper", Context.MODE_PRIVATE).edit()
                 .putLong("ra_install_date", new Date().getTime() - 7 * 24 * 60 * 60 * 1000L).commit();
         start();
         assertEquals(1, ShadowDialog.getShownDialogs().size());

@@ -21,6 +21,6 @@ public final class TetheringConfig {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(PREF_NAME, 0);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 }

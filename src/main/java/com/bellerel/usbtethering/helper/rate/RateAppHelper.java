@@ -42,7 +42,7 @@ public class RateAppHelper {
      */
 
     public static void onCreate(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Get preference
@@ -153,7 +153,7 @@ public class RateAppHelper {
     }
 
     private static void clearSharedPreferences(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(KEY_INSTALL_DATE);
         editor.remove(KEY_LAUNCH_TIMES);
@@ -161,14 +161,14 @@ public class RateAppHelper {
     }
 
     private static void setOptOut(Context context, boolean optOut) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(KEY_OPT_OUT, optOut);
         editor.apply();
     }
 
     private static void printStatus(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         Logcat.i(TAG, "*** RateHelper Status ***");
         Logcat.i(TAG, "Install Date: " + new Date(prefs.getLong(KEY_INSTALL_DATE, 0L)));
         Logcat.i(TAG, "Launch Times: " + prefs.getInt(KEY_LAUNCH_TIMES, 0));
