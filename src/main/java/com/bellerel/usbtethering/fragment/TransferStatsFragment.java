@@ -81,7 +81,7 @@ public class TransferStatsFragment extends BaseFragment {
         thisView.findViewById(R.id.buttonClearData).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clearTransfereeData();
+                clearTransferData();
             }
         });
 
@@ -107,7 +107,7 @@ public class TransferStatsFragment extends BaseFragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                updateTransfereeStats();
+                                updateTransferStats();
                             }
                         });
                     }
@@ -156,7 +156,7 @@ public class TransferStatsFragment extends BaseFragment {
         mConnectionSpeedTV.setText(Connectivity.getConnectionTypeSpeed(activity));
     }
 
-    private void clearTransfereeData () {
+    private void clearTransferData () {
         // The displayed figures change on the next one-second tick, not immediately.
         googleAnalyticsEvent("Clear data", "OnClick", null);
         // Reset the transfer stats
@@ -169,7 +169,7 @@ public class TransferStatsFragment extends BaseFragment {
     /**
      * Get transfer stats and display the information on screen's UI
      */
-    public void updateTransfereeStats () {
+    public void updateTransferStats () {
 
         // Null only if this is called before onCreateView has fetched the record.
         if (mTrafficRecord != null) {
