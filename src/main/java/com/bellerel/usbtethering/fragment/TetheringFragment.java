@@ -56,17 +56,17 @@ public class TetheringFragment extends BaseFragment {
         runWhenPlugged.setChecked(TetheringConfig.isAutoStartUpEnable(getActivity()));
         runWhenPlugged.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Logcat.i(TAG, "Run when plugged: " + b);
-                TetheringConfig.setAutoStartUp(getActivity(), b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Logcat.i(TAG, "Run when plugged: " + isChecked);
+                TetheringConfig.setAutoStartUp(getActivity(), isChecked);
             }
         });
 
-        AdView mAdView = thisView.findViewById(R.id.adView);
+        AdView adView = thisView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ad callbacks can arrive after the fragment is detached. googleAnalyticsEvent then does
         // nothing.
-        mAdView.setAdListener(new AdListener(){
+        adView.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -99,7 +99,7 @@ public class TetheringFragment extends BaseFragment {
             }
         });
         // The listener is set before loadAd so callbacks from the first load are reported.
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void showHelpDialog() {
